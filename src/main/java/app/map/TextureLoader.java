@@ -1,0 +1,344 @@
+package app.map;
+
+import javax.microedition.nqy2.vylo;
+
+import onyx.graphics.display.TextureCache;
+import wmdev.apps.platform.AppState;
+import wmdev.apps.platform.DeviceInfo;
+import wmdev.geom.Vec3;
+import wmdev.storage.CacheState;
+import wmdev.storage.StorageException;
+import wmdev.ui.UiManager;
+import wmdev.util.Log;
+import wmdev.util.ObjectList;
+import wmdev.util.TaskRunner;
+
+/**
+ * Loads tile textures in the background. It keeps at most 4 finished, not-yet-taken images in the
+ * queue and polls every 100 ms while that limit is reached.
+ */
+public class TextureLoader implements Runnable {
+
+	private ObjectList queue = new ObjectList();
+	private GeoMap[] maps;
+	private int cacheLimit;
+	private int sampleScale;
+	private boolean stopped;
+	private boolean priority = false;
+	private int[] tmp = new int[2];
+
+	public TextureLoader(MapCollection m) {
+		setMaps(m);
+	}
+
+	public void setMaps(MapCollection overview) {
+		maps = new GeoMap[overview.size()];
+		if (maps.length > 0) {
+			for (int i = 0; i < maps.length; i++)
+				{
+				maps[i] = overview.getMap(i);
+			}
+			maps[0].setActive(true);
+			// The first map is marked active.
+			cacheLimit = maps[0].isHighResolution() ? 2 : 16;
+		}
+		
+		
+		int memory=DeviceInfo.getMemory();
+		// The maximum frequency is divided by 1000. The fallback value is used as returned,
+		// without dividing.
+		float freq=DeviceInfo.getMaxCpuFrequency()/1000f;
+		if(freq==0f)
+			freq=DeviceInfo.getCpuFrequency();
+		int host_texsize=UiManager.renderer.getMaxTextureWidth();
+		int host_texheight=UiManager.renderer.getMaxTextureHeight();
+		if(host_texsize<=host_texheight)
+			host_texsize=host_texheight;
+		// Memory below 240000 gives scale 4. freq >= 799 with a texture limit above 512 gives 1.
+		// freq >= 299 with a limit above 256 gives 2. Anything else gives 4.
+		if(memory<240000)
+			sampleScale = 4;
+		else
+		if (freq >= 799 && host_texsize>512)
+			sampleScale = 1;
+		else
+		if (freq >= 299 && host_texsize>256)
+			sampleScale = 2;
+		else
+			sampleScale = 4;
+		
+		int texture_size=overview.getMap(0).getLayout().tileWidth;
+		// Tiles of width 256 or less halve the scale, so 4 becomes 2 and 2 becomes 1.
+		if(texture_size<=256)
+			{
+			if(sampleScale>1)
+				sampleScale=sampleScale>>1;
+		}
+		Log.info("CPU-MAXFREQU:"+freq+" MEM:"+memory+" TEX:"+texture_size+" SAMP: "+sampleScale);
+	}
+
+	public int countLoaded() {
+		Object[] imgs = queue.toArray();
+		int size = queue.size();
+		int loaded = 0;
+		for (int i = 0; i < size; i++)
+			{
+			TileRequest itl = (TileRequest) imgs[i];
+			loaded += itl == null || itl.image == null ? 0 : 1;
+		}
+		return loaded;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public void run() {
+		TileRequest itl = null;
+		int pos = 0;
+		int size = queue.size();
+		try {
+			// first pass loads with priority, the second one in the background
+			while (pos < size) {
+				int next;
+				synchronized (this) {
+					int loaded = countLoaded();
+					size = queue.size();
+					if (size > pos && loaded < 4)
+						{
+						itl = (TileRequest) queue.get(pos);
+						// A level-3 request inserted at the front restarts the scan at index 0.
+						if(priority)
+							{
+							priority = false;
+							next = 0;
+						}
+						else
+							{
+							next = pos + 1;
+						}
+					}
+					else if (loaded < 4)
+						{
+						// The queue is exhausted, so the loader moves to the background pass
+						// starting at index 0.
+						break;
+					}
+					else
+						{
+						wait(100);
+						continue;
+					}
+				}
+				if (itl.image == null) {
+					loadTexture(itl, true);
+				}
+				synchronized (this) {
+					// The request was cancelled or taken during loading. Nobody will collect it,
+					// so its image is released here.
+					if (!queue.contains(itl)) {
+						itl.release();
+					}
+				}
+				pos = next;
+			}
+			int i = 0;
+			while (i < size) {
+				// Stop is only checked in the background pass. The flag is reset so the next run
+				// starts normally.
+				if (stopped) {
+					stopped = false;
+					return;
+				}
+				int next;
+				synchronized (this) {
+					int loaded = countLoaded();
+					size = queue.size();
+					if (size > i && loaded < 4)
+						{
+						itl = (TileRequest) queue.get(i);
+						if(priority)
+							{
+							priority = false;
+							next = 0;
+						}
+						else
+							{
+							next = i + 1;
+						}
+					}
+					else if (loaded >= 4)
+						{
+						wait(100);
+						continue;
+					}
+					else
+						{
+						return;
+					}
+				}
+				if (itl.image == null) {
+					loadTexture(itl, false);
+				}
+				synchronized (this) {
+					if (!queue.contains(itl)) {
+						itl.release();
+					}
+				}
+				i = next;
+			}
+		}
+		catch (InterruptedException e) {
+			stop();
+		}
+		catch (Exception e) {
+			synchronized (this) {
+				if (itl != null)
+					{
+					// The failing request is dropped so it is not retried on every run.
+					TileRequest removed = (TileRequest) queue.take(itl);
+					if (removed != null) {
+						removed.release();
+					}
+				}
+			}
+			Log.error("Laden fehlgeschlagen:", e);
+		}
+	}
+
+	private void loadTexture(TileRequest itl, boolean priority) {
+		
+		int index=itl.mapIndex;
+		if (maps == null || index < 0 || index >= maps.length)
+			{
+			return;
+		}
+		
+		
+		
+		GeoMap map = maps[index];
+		TileLayout desc = map.getLayout();
+		int mapx = itl.x / desc.tileWidth;
+		int mapy = itl.y / desc.tileHeight;
+		TileReader mtmp = new TileReader(map, mapx, mapy);
+	
+		
+		try	{
+			mtmp.load(null,priority);
+		}catch(StorageException mi){
+			// Storage failures are flagged app-wide. The request keeps a null image.
+			AppState.getInstance().setStorageError(true);
+		}
+		
+		
+		vylo img = null;
+		try {
+			if (mtmp.isLoaded()) {
+				
+				try{
+			
+				img =mtmp.createImage(sampleScale);
+				
+				if (!(img==null)){
+				TextureCache.register(img);				
+				itl.image = img;
+				}
+				}catch(Exception e){Log.error("load Image Error TextureMap: "+mtmp, e);}
+				
+				}
+			}catch (Exception e) {
+				Log.error("load Image Err", e);
+				throw e;
+			}finally {
+			// The reader is closed on every path, including when an exception is rethrown.
+			mtmp.close();
+		}
+		
+	}
+
+	public void request(int x, int y, int level) {
+		TileRequest ntp = new TileRequest(x, y, level, this);
+		synchronized (this) {
+			// Duplicates are detected by equality and ignored. Level 3 jumps the queue and raises
+			// the priority flag.
+			if (!queue.contains(ntp)) {
+				if(level==3)
+					{
+					queue.insert(ntp, 0);
+					priority=true;
+				}
+				else
+					{
+					queue.add(ntp);
+				}
+			}
+		}
+		TaskRunner.start(this, 19, 0, false, 1000);
+	}
+
+	public Vec3 sampleTexture(int x, int y, int scale) {
+		
+		return scale< maps.length ? maps[scale].toCoordinate(x, y) : null;
+	}
+
+	public int[] project(float x, float y, int scale) {
+		return scale< maps.length ? (maps[scale].toPixel(new Vec3(x, y, 0))) : null;
+	}
+
+	/**
+	 * Returns null only when the queue is empty. Callers must check image for null.
+	 */
+	public synchronized TileRequest takeLoaded() {
+		TileRequest itl=null;
+		int size = queue.size();
+		if (size > 0) {
+			for (int i = size - 1; i >= 0; i--)
+				{
+				itl = (TileRequest) queue.get(i);
+				if (itl.image != null)
+					{
+					break;
+				}
+			}
+			if (itl.image != null)
+				{
+				queue.remove(itl);
+			}
+		}
+		return itl;
+	}
+
+	public synchronized void stop() {
+		stopAndClear(false);
+	}
+
+	public synchronized void stopAndClear(boolean clear) {
+		stopped = true;
+		int size = queue.size();
+		for (int i = 0; i < size; i++)
+			{
+			TileRequest itl = (TileRequest) queue.get(i);
+			if (itl != null) {
+				itl.release();
+			}
+		}
+		queue.clear();
+		if (clear)
+			{
+			// Passing clear additionally marks CacheState dirty.
+			CacheState.dirty = true;
+		}
+	}
+
+	public synchronized void cancel(int x, int y, int level) {
+		TileRequest itl = new TileRequest(x, y, level);
+		if (queue.contains(itl)) {
+
+			itl = (TileRequest) queue.take(itl);
+			if (itl != null) {
+				itl.release();
+			}
+		}
+	}
+}
