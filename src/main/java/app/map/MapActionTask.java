@@ -2,12 +2,12 @@ package app.map;
 
 class MapActionTask implements wmdev.util.Action
 {
-	private MapListController owner;
+	private MapManager owner;
 	private wmdev.data.ItemModel mapModel;
 	private wmdev.data.ModelItem mapItem;
 	private int index;
 	
-	public MapActionTask(MapListController owner, wmdev.data.ItemModel mapModel, wmdev.data.ModelItem mapItem, int action)
+	public MapActionTask(MapManager owner, wmdev.data.ItemModel mapModel, wmdev.data.ModelItem mapItem, int action)
 	{
 		this.owner = owner;
 		this.mapModel = mapModel;

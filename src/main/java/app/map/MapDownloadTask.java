@@ -15,7 +15,7 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
 	private int currentIndex;
 	
     MapPackage[] maps;
-    private Exception error;
+    Exception error;
     private byte[] buffer = new byte[4096];
 
     String basePath;
@@ -100,7 +100,7 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
      * Adds one entry per non-null package that includes productId; other methods pair
      * checkBoxes[i] with maps[i], so the entry index must stay the array index.
      */
-    private void addMapItems(final String rootPath, final String productId)
+    void addMapItems(final String rootPath, final String productId)
     {
     	// several map packages can share one language, so each language item is added only once
     	final Hashtable langsUsed = new Hashtable();

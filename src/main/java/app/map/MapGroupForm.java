@@ -8,7 +8,7 @@ import javax.microedition.nqy2.m0z9;
 import javax.microedition.nqy2.qkk;
 import javax.microedition.nqy2.z1hc;
 
-import wmdev.ui.UiManager;
+import wmdev.gui.ScreenManager;
 import wmdev.util.Icons;
 import wmdev.util.ObjectList;
 
@@ -18,7 +18,7 @@ import wmdev.util.ObjectList;
 public abstract class MapGroupForm extends m0z9 implements
 		qkk {
 
-	private static final av5z cmdBack = UiManager.backCommand;
+	private static final av5z cmdBack = ScreenManager.backCommand;
 	private static final av5z cmdAdd = new av5z(
 			"Hinzuf\u00fcgen", 4, 1);
 

@@ -12,7 +12,7 @@ public abstract class MapListScreen extends javax.microedition.lcdui.List implem
     private static final javax.microedition.lcdui.Command itemStyle = new javax.microedition.lcdui.Command(wmdev.lang.Texts.selectLabel, 4, 2);
     
     MapEntry[] items;
-	wmdev.core.Vec3 selectedMap;
+	wmdev.geom.Vec3 selectedMap;
 	MapEntry selectedItem;
     
     public MapListScreen()
@@ -26,7 +26,7 @@ public abstract class MapListScreen extends javax.microedition.lcdui.List implem
         setCommandListener(this);
     }
     
-    public void setItems(wmdev.core.Vec3 maps, MapEntry sel)
+    public void setItems(wmdev.geom.Vec3 maps, MapEntry sel)
     {
         selectedItem = sel;
         selectedMap = maps;
@@ -37,7 +37,7 @@ public abstract class MapListScreen extends javax.microedition.lcdui.List implem
     {
         selectedItem = sel;
         // The first list element is the location; an empty list gives null.
-        selectedMap = (maps.size() > 0) ? (wmdev.core.Vec3)maps.get(0) : null;
+        selectedMap = (maps.size() > 0) ? (wmdev.geom.Vec3)maps.get(0) : null;
         items = MapPackage.filterByList(MapPackage.listMaps(3), maps);
     }
 

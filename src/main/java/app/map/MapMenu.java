@@ -6,6 +6,7 @@ package app.map;
 class MapMenu implements CommandProvider
 {
 	MapController host;
+	MapView view;
 	wmdev.apps.ui.MenuCommand menu;
 
 	private wmdev.gui.view.ViewHelper helper = null;

@@ -2,8 +2,8 @@ package app.map;
 
 import wmdev.geom.Vec3;
 import wmdev.lang.Texts;
-import wmdev.ui.Alerts;
-import wmdev.ui.UiManager;
+import wmdev.gui.Dialogs;
+import wmdev.gui.ScreenManager;
 
 class MapPreloadHandler extends MapPreloadTask {
 
@@ -23,11 +23,11 @@ class MapPreloadHandler extends MapPreloadTask {
 	@Override
 	public void hide() {
 		owner.view.screen.setBusy(false);
-		UiManager.getInstance().show(
+		ScreenManager.getInstance().show(
 				owner.view.screen);
 
 		String[] arr = new String[1];
-		Alerts.show(isSuccessful(arr) ? Texts.taskFinished
+		Dialogs.showInfo(isSuccessful(arr) ? Texts.taskFinished
 				: Texts.taskAborted, arr[0]);
 	}
 }

@@ -1,5 +1,7 @@
 package app.map;
 
+import wmdev.location.GeoLocation;
+
 public interface MapProjector
 {
     /**

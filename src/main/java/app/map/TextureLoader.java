@@ -8,7 +8,7 @@ import wmdev.apps.platform.DeviceInfo;
 import wmdev.geom.Vec3;
 import wmdev.storage.CacheState;
 import wmdev.storage.StorageException;
-import wmdev.ui.UiManager;
+import wmdev.gui.ScreenManager;
 import wmdev.util.Log;
 import wmdev.util.ObjectList;
 import wmdev.util.TaskRunner;
@@ -50,8 +50,8 @@ public class TextureLoader implements Runnable {
 		float freq=DeviceInfo.getMaxCpuFrequency()/1000f;
 		if(freq==0f)
 			freq=DeviceInfo.getCpuFrequency();
-		int host_texsize=UiManager.renderer.getMaxTextureWidth();
-		int host_texheight=UiManager.renderer.getMaxTextureHeight();
+		int host_texsize=ScreenManager.renderer.getMaxTextureWidth();
+		int host_texheight=ScreenManager.renderer.getMaxTextureHeight();
 		if(host_texsize<=host_texheight)
 			host_texsize=host_texheight;
 		// Memory below 240000 gives scale 4. freq >= 799 with a texture limit above 512 gives 1.

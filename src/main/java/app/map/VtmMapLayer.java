@@ -15,7 +15,6 @@ import org.oscim.kz1m.vxvy;
 
 import wmdev.apps.main.LocationListener;
 import wmdev.apps.main.LocationSource;
-import wmdev.apps.main.MapScreen;
 import wmdev.lang.Strings;
 import wmdev.location.GeoLocation;
 import wmdev.location.GpsEvent;
@@ -23,12 +22,11 @@ import wmdev.location.LocationFix;
 import wmdev.location.MapState;
 import wmdev.track.Route;
 import wmdev.track.RoutePoint;
-import wmdev.ui.MapController;
 import wmdev.ui.MapLayerBase;
 import wmdev.ui.UiContext;
 import wmdev.util.ImageLoader;
 import wmdev.util.LocationService;
-import wmdev.util.Logger;
+import wmdev.util.Log;
 import wmdev.util.ObjectList;
 import wmdev.util.Orientation;
 import wmdev.util.PointerListener;
@@ -92,6 +90,8 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 
 	public void openMap(String path) {
 		vtmView = new MapViewVTM(MIDlet.ges8());
+		if (refreshTimer == null)
+			refreshTimer = new Timer(true);
 		mapView = vtmView.getMap();
 		loadMapFile(path);
 		setSize(getWidth(), getHeight());
@@ -155,7 +155,7 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 			refreshTimer = null;
 		}
 		if (this.vtmView != null) {
-			Logger.debug("CLOSE MAP VTM!!!");
+			Log.debug("CLOSE MAP VTM!!!");
 			mapController.removeView(vtmView);
 		}
 		detachView();
@@ -175,7 +175,7 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 	@Override
 	public void pauseMap() {
 		if (mapView != null) {
-			Logger.debug("MapLayerVTM PAUSE");
+			Log.debug("MapLayerVTM PAUSE");
 			((org.oscim.android.vkzq) mapView).ges8().setVisibility(View.INVISIBLE);
 			((org.oscim.android.vkzq) mapView).a64();
 			((org.oscim.android.vkzq) mapView).ilgi(true);
@@ -203,7 +203,7 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 	@Override
 	public void resumeMap() {
 		if (mapView != null) {
-			Logger.debug("MapLayerVTM RESUME");
+			Log.debug("MapLayerVTM RESUME");
 			((org.oscim.android.vkzq) mapView).ges8().setVisibility(View.VISIBLE);
 			((org.oscim.android.vkzq) mapView).ilgi(false);
 			requestRepaint();
@@ -344,7 +344,7 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 				currentLocation = loc;
 				int[] pos = viewport.project(loc);
 				if (isLoaded()) {
-					Logger.debug("--> setLocation: " + loc);
+					Log.debug("--> setLocation: " + loc);
 
 					vxvy pos1 = new vxvy();
 					pos1.ges8(loc.getLatitude(), loc.getLongitude());
@@ -777,7 +777,7 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 		}
 	}
 
-	private void applyTrackingState(boolean stopped, boolean active) {
+	void applyTrackingState(boolean stopped, boolean active) {
 		if (isLoaded()) {
 			// Stopped and inactive: both panel flags and following are cleared.
 			if (stopped && !active) {

@@ -1,0 +1,7 @@
+package app.map;
+
+import wmdev.apps.ui.MenuItem;
+
+interface CommandProvider {
+	MenuItem[] getCommands();
+}

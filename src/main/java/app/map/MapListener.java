@@ -1,0 +1,4 @@
+package app.map;
+
+public interface MapListener {
+}

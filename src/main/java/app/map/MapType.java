@@ -1,0 +1,5 @@
+package app.map;
+
+public enum MapType {
+	MAP_TYPE_VECTOR
+}

@@ -1,0 +1,5 @@
+package wmdev.apps.ui;
+
+public interface CommandType {
+	int NORMAL = 0;
+}

@@ -1,0 +1,5 @@
+package wmdev.lang;
+
+public interface Strings {
+	String MARKER_ICON = "marker";
+}

@@ -1,0 +1,5 @@
+package wmdev.storage;
+
+public interface ProgressListener {
+	void setProgress(int percent);
+}

@@ -1,0 +1,8 @@
+package wmdev.storage;
+
+public class StorageException extends RuntimeException {
+
+	public StorageException(Throwable cause) {
+		super(cause);
+	}
+}

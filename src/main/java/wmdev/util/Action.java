@@ -1,0 +1,5 @@
+package wmdev.util;
+
+public interface Action {
+	void perform();
+}
