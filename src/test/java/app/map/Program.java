@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
@@ -20,6 +21,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import com.sun.net.httpserver.HttpServer;
 import mapserver.MapServer;
 import wmdev.apps.main.MainActivity;
@@ -66,9 +68,12 @@ abstract class Program {
 	/** A GPS fix from Android's location manager. */
 	static void gps(double lat, double lon) throws InterruptedException {
 		waitFor(App.getInstance().getMapHolder().receiver::isRunning);
+		// the receiver asks for a fix a second
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Location l = new Location(LocationManager.GPS_PROVIDER);
 		l.setLatitude(lat);
 		l.setLongitude(lon);
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -94,6 +99,6 @@ abstract class Program {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		if (!condition.getAsBoolean())
-			throw new AssertionError("timed out");
+			throw new AssertionError("timed out on " + current());
 	}
 }
