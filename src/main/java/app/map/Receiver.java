@@ -38,13 +38,10 @@ class Receiver implements LocationListener {
 	/** Enabling keeps the receiver started by the tick task. */
 	void setEnabled(boolean enabled) {
 		this.enabled = enabled;
-		if (enabled) {
+		if (enabled)
 			tick.schedule(16);
-		} else {
+		else
 			tick.stop();
-			manager().removeUpdates(this);
-			running = false;
-		}
 	}
 
 	boolean start() {

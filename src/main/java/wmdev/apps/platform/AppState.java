@@ -8,10 +8,6 @@ public class AppState {
 		return instance;
 	}
 
-	public boolean hasStorageError() {
-		return storageError;
-	}
-
 	public void setStorageError(boolean error) {
 		storageError = error;
 	}
