@@ -67,7 +67,7 @@ public class TextureLoader implements Runnable {
 		else
 			sampleScale = 4;
 		
-		int texture_size=overview.getMap(0).getLayout().tileWidth;
+		int texture_size=maps.length > 0 ? maps[0].getLayout().tileWidth : 0;
 		// Tiles of width 256 or less halve the scale, so 4 becomes 2 and 2 becomes 1.
 		if(texture_size<=256)
 			{
@@ -135,9 +135,9 @@ public class TextureLoader implements Runnable {
 					loadTexture(itl, true);
 				}
 				synchronized (this) {
-					// The request was cancelled or taken during loading. Nobody will collect it,
-					// so its image is released here.
-					if (!queue.contains(itl)) {
+					// The request was cancelled during loading. Nobody will collect it, so its
+					// image is released here; a taken request belongs to its taker.
+					if (!queue.contains(itl) && !itl.taken) {
 						itl.release();
 					}
 				}
@@ -182,7 +182,7 @@ public class TextureLoader implements Runnable {
 					loadTexture(itl, false);
 				}
 				synchronized (this) {
-					if (!queue.contains(itl)) {
+					if (!queue.contains(itl) && !itl.taken) {
 						itl.release();
 					}
 				}
@@ -304,6 +304,7 @@ public class TextureLoader implements Runnable {
 			if (itl.image != null)
 				{
 				queue.remove(itl);
+				itl.taken = true;
 			}
 		}
 		return itl;

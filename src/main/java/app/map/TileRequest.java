@@ -10,6 +10,7 @@ class TileRequest {
 	final int y;
 	final int mapIndex;
 	vylo image;
+	boolean taken;
 
 	TileRequest(int x, int y, int level) {
 		this.x = x;

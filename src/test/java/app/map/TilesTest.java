@@ -59,6 +59,7 @@ public class TilesTest extends Program {
 		vylo tile = screen.mapView.renderer.tiles.get("256,0");
 		assertTrue(TextureCache.contains(tile));
 		assertTrue(tile.getWidth() == 256 || tile.getWidth() == 128);
+		new TextureLoader(new MapCollection());
 		TextureLoader loader = new TextureLoader(alpen);
 		loader.request(0, 1024, 0);
 		waitFor(() -> loader.takeLoaded() == null);
