@@ -198,7 +198,7 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
 
 		// stays true if no map had to be downloaded
 		boolean error2 = true;
-        for (int i = 0; i < maps.length; i++) {
+        for (int i = 0; i < maps.length && !cancelled; i++) {
             if (checkBoxes[i] != null && checkBoxes[i].isSelected(0)) {
                 final MapInfo[] mapInfos = maps[i].getMaps();
                 final String dir = maps[i].directory;

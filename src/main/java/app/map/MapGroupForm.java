@@ -52,6 +52,9 @@ public abstract class MapGroupForm extends m0z9 implements
 		}
 		else if (c == cmdAdd) {
 			String name = tf.ot3q();
+			// With no name and no group selected there is nothing to create.
+			if ((name == null || name.length() <= 0) && list.b_() < 0)
+				return;
 			// An empty or null text field falls back to the selected existing group.
 			createGroup(name == null || name.length() <= 0 ? list
 					.ges8(list.b_())

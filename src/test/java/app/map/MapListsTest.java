@@ -61,6 +61,8 @@ public class MapListsTest extends Program {
 		waitFor(() -> screen.maps.screen.size() == 3);
 		press(screen.maps.screen, Texts.groups);
 		MapGroupForm form = (MapGroupForm) current();
+		press(form, "Hinzuf\u00fcgen");
+		assertSame(form, current());
 		((z1hc) form.items.get(0)).setString("Tirol");
 		press(form, "Hinzuf\u00fcgen");
 		assertSame(screen.maps.screen, current());
