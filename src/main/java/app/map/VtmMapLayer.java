@@ -31,6 +31,7 @@ import wmdev.util.ObjectList;
 import wmdev.util.Orientation;
 import wmdev.util.PointerListener;
 import wmdev.util.SensorListener;
+import wmdev.util.Settings;
 import wmdev.util.UiThread;
 
 public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLayer, PointerListener, SensorListener {
@@ -68,7 +69,7 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 	protected int centerX;
 	protected int centerY;
 
-	private final String mapFile = "/sdcard/navbr/mapsforge/austria.map";
+	private final String mapFile = Settings.getInstance().get("vector.map", "/sdcard/navbr/mapsforge/austria.map");
 	private int[] tmpBuffer = new int[2];
 	private org.oscim.kds.jucf overlayLayer;
 	private int[] screenPos = new int[2];
@@ -93,8 +94,9 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 		if (refreshTimer == null)
 			refreshTimer = new Timer(true);
 		mapView = vtmView.getMap();
-		loadMapFile(path);
-		setSize(getWidth(), getHeight());
+		// Only an opened map file is marked loaded; otherwise the placeholder stays.
+		if (loadMapFile(path))
+			setSize(getWidth(), getHeight());
 		requestRepaint();
 		mapController.addView(vtmView);
 		// Cleared so the next suspend() schedules an idle refresh again.
@@ -133,7 +135,7 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 	@Override
 	public void onStart() {
 		// isLoaded() returns loaded, so the else branch runs whenever the map is not loaded and
-		// opens the fixed map file.
+		// opens the configured map file.
 		if (isLoaded()) {
 			resumeMap();
 		} else if (!loaded) {
@@ -328,11 +330,11 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 
 		try {
 			if (viewport != null) {
-				// An invalid location re-centres on the last known position, but the result is
-				// still null.
+				// An invalid location re-centres on the last known position if that is valid, but
+				// the result is still null.
 				if (loc == null || !loc.isValid()) {
 					GeoLocation cur = fetchLocation();
-					if (cur != null)
+					if (cur != null && cur.isValid())
 						setLocation(cur);
 					return null;
 				}

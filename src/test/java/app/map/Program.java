@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -34,9 +35,18 @@ import wmdev.util.Settings;
 abstract class Program {
 	HttpServer server;
 
-	MapScreen start() {
+	/** Starts with a vector map file in place. */
+	MapScreen start() throws IOException {
+		MIDlet.setContext(RuntimeEnvironment.getApplication());
+		Settings.getInstance().put("vector.map", file("mapsforge binary OSM"));
 		Robolectric.buildActivity(MainActivity.class).setup();
 		return App.getInstance().getMapHolder();
+	}
+
+	static String file(String content) throws IOException {
+		File f = File.createTempFile("map", ".map");
+		Files.write(f.toPath(), content.getBytes());
+		return f.getPath();
 	}
 
 	/** Serves a copy of the sample folder to the program. */

@@ -2,9 +2,7 @@ package app.map;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.TimerTask;
 
 import javax.microedition.lcdui.Image;
@@ -25,12 +23,6 @@ import wmdev.util.ObjectList;
 
 public class VectorMapTest extends Program {
 
-	static String file(String content) throws Exception {
-		File f = File.createTempFile("map", ".map");
-		Files.write(f.toPath(), content.getBytes());
-		return f.getPath();
-	}
-
 	static org.oscim.android.vkzq map(VtmMapLayer layer) {
 		return (org.oscim.android.vkzq) layer.getMapObject();
 	}
@@ -46,6 +38,10 @@ public class VectorMapTest extends Program {
 		assertTrue(map(layer).h1xp().isEmpty());
 		layer.openMap("/missing.map");
 		assertTrue(map(layer).h1xp().isEmpty());
+		VtmMapLayer fresh = new VtmMapLayer(layer.mapActivity);
+		fresh.attachView(layer.mapActivity);
+		fresh.openMap("/missing.map");
+		assertFalse(fresh.isLoaded());
 	}
 
 	@Test
@@ -85,6 +81,11 @@ public class VectorMapTest extends Program {
 		assertEquals(2, path.points.size());
 		assertEquals(10.5, path.points.get(1).longitude, 1e-9);
 		assertSame(layer.getViewport(), route.viewport);
+		VtmMapLayer fresh = new VtmMapLayer(layer.mapActivity);
+		fresh.setActiveLayer(layer.activeLayer, null);
+		points.insert(new RoutePoint(Double.NaN, Double.NaN), 0);
+		fresh.setPositionHolder(route);
+		assertNull(fresh.setLocation(new GeoLocation(Double.NaN, Double.NaN, 0)));
 	}
 
 	@Test
