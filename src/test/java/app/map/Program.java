@@ -45,6 +45,7 @@ abstract class Program {
 
 	static String file(String content) throws IOException {
 		File f = File.createTempFile("map", ".map");
+		f.deleteOnExit();
 		Files.write(f.toPath(), content.getBytes());
 		return f.getPath();
 	}
