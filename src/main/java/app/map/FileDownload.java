@@ -1,11 +1,11 @@
 package app.map;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import wmdev.storage.FileUtil;
 
 /** Streams one file of a map download into path; bytes[0] counts what arrived. */
 class FileDownload {
@@ -27,14 +27,12 @@ class FileDownload {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			MapDownloadTask.checkHttpStatus(c.getResponseCode());
-			try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(path)) {
-				byte[] buf = new byte[4096];
-				for (int n; (n = in.read(buf)) > 0;) {
-					out.write(buf, 0, n);
-					bytes[0] += n;
+			try (InputStream in = c.getInputStream()) {
+				FileUtil.write(in, path, done -> {
+					bytes[0] = done;
 					if (progress)
-						owner.setProgress((int) ((owner.downloadedBytes + bytes[0]) / owner.bytesPerStep));
-				}
+						owner.setProgress((int) ((owner.downloadedBytes + done) / owner.bytesPerStep));
+				});
 			}
 		} finally {
 			c.disconnect();

@@ -1,9 +1,7 @@
 package wmdev.storage;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -25,15 +23,11 @@ public class Downloader {
 				if (c.getResponseCode() / 100 != 2)
 					return null;
 				FileUtil.mkdirs(FileUtil.getParent(path));
-				try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(path)) {
-					byte[] buf = new byte[4096];
-					long done = 0;
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
-						done += n;
+				try (InputStream in = c.getInputStream()) {
+					FileUtil.write(in, path, done -> {
 						if (listener != null && size > 0)
 							listener.setProgress((int) (done * 100 / size));
-					}
+					});
 				}
 				return path;
 			} finally {

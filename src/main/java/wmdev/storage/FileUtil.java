@@ -1,6 +1,11 @@
 package wmdev.storage;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.function.LongConsumer;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -59,6 +64,18 @@ public class FileUtil {
 
 	public static long size(String path) {
 		return new File(path).length();
+	}
+
+	/** Writes in to path; done gets the byte count so far after each block. */
+	public static void write(InputStream in, String path, LongConsumer done) throws IOException {
+		try (OutputStream out = new FileOutputStream(path)) {
+			byte[] buf = new byte[4096];
+			long total = 0;
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+				done.accept(total += n);
+			}
+		}
 	}
 
 	public static String stripExtension(String path) {
