@@ -1,5 +1,6 @@
 package app.map;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 
@@ -47,7 +48,7 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 	private int pending = 0;
 	private boolean hidden = false;
 	private boolean ready = true;
-	private LocationService locationListener;
+	private LocationService locationService;
 	private int lastState;
 	protected boolean hasFocus;
 	private boolean gestureActive;
@@ -65,22 +66,20 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 
 	private MapConfig sourceConfig;
 
-	protected int zoomLevel;
+	protected int height;
 	protected int centerX;
 	protected int centerY;
 
 	private final String mapFile = Settings.getInstance().get("vector.map", "/sdcard/navbr/mapsforge/austria.map");
-	private int[] tmpBuffer = new int[2];
 	private org.oscim.kds.jucf overlayLayer;
-	private int[] screenPos = new int[2];
 	private org.oscim.s4n.nqy2.nqy2.llw mapSource;
 	private boolean resumed = false;
-	MapScreen mapActivity;
-	private int savedZoom;
+	MapScreen mapScreen;
+	private int savedFollowMode;
 	boolean dirty;
 
-	public VtmMapLayer(MapScreen activity) {
-		this.mapActivity = activity;
+	public VtmMapLayer(MapScreen screen) {
+		this.mapScreen = screen;
 		this.mapController = UiContext.getInstance().mapController;
 		this.provider = createProvider();
 	}
@@ -112,11 +111,11 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 			org.oscim.u3v2.vkzq layers = mapView.h1xp();
 			// This extra layer is added only on API level 11 and above; the other layers are added
 			// on every version.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				layers.add(new org.oscim.kds.nqy2.nqy2.rm(mapView, tileLayer));
 			}
 			layers.add(new org.oscim.kds.nqy2.nqy2.nqy2.vkzq(mapView, tileLayer));
-			overlayLayer = new org.oscim.kds.jucf(mapView, -65281, 4.0F);
+			overlayLayer = new org.oscim.kds.jucf(mapView, Color.MAGENTA, 4.0F);
 			layers.add(overlayLayer);
 			opened = true;
 		} else {
@@ -166,11 +165,11 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 
 	public void setListening(boolean enabled) {
 		if (enabled) {
-			if (locationListener != null) {
-				locationListener.addListener(this);
+			if (locationService != null) {
+				locationService.addListener(this);
 			}
-		} else if (locationListener != null) {
-			locationListener.removeListener(this);
+		} else if (locationService != null) {
+			locationService.removeListener(this);
 		}
 	}
 
@@ -232,15 +231,15 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 
 	public void setSize(int width, int height) {
 		this.width = width;
-		this.zoomLevel = height;
+		this.height = height;
 		// The location service and the orientation listener are set up only once, on the first
 		// call made before the map is loaded.
 		if (!isLoaded() && !loaded) {
-			if (locationListener == null) {
+			if (locationService == null) {
 				if (Orientation.isAvailable()) {
 					Orientation.addListener(this);
 				}
-				locationListener = LocationService.getInstance();
+				locationService = LocationService.getInstance();
 			}
 			loaded = true;
 		}
@@ -308,7 +307,7 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 				// Only a valid position replaces currentLocation; otherwise the last known
 				// location is returned.
 				GeoLocation loc = new GeoLocation(pos.ilgi(), pos.ghm7(), 0);
-				if (loc != null && loc.isValid()) {
+				if (loc.isValid()) {
 					currentLocation = loc;
 				}
 			}
@@ -348,10 +347,10 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 				if (isLoaded()) {
 					Log.debug("--> setLocation: " + loc);
 
-					vxvy pos1 = new vxvy();
-					pos1.ges8(loc.getLatitude(), loc.getLongitude());
-					pos1.ges8(20000.0);
-					mapView.ges8(pos1);
+					vxvy center = new vxvy();
+					center.ges8(loc.getLatitude(), loc.getLongitude());
+					center.ges8(20000.0);
+					mapView.ges8(center);
 					mapView.ges8(true);
 				}
 				centerX = pos[0];
@@ -504,7 +503,7 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 			int size = overlay.size();
 			// Clears the overlay first, so every call rebuilds it from the full point list.
 			overlayLayer.ilgi();
-			for (int i = 0, j = 0; i < size; i++, j += 2) {
+			for (int i = 0; i < size; i++) {
 				RoutePoint pos = (RoutePoint) overlay.get(i);
 				overlayLayer.ges8(new org.oscim.kz1m.uzv(pos.getLatitude(), pos
 						.getLongitude()));
@@ -600,23 +599,23 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 			case 1:
 				if (currentLocation != null && e != null) {
 					this.hasFocus = hasFocus;
-					boolean eventsVisible = mapActivity.areEventsVisible();
+					boolean eventsVisible = mapScreen.areEventsVisible();
 
-					int gtx = e.getFlags();
-					boolean emulateLongTap = gtx == 131072;
+					int flags = e.getFlags();
+					boolean emulateLongTap = flags == 131072;
 
 					if (this.hasFocus && eventsVisible) {
-						String icn[] = mapActivity.getIcons(1);
+						String[] icons = mapScreen.getIcons(1);
 						if (emulateLongTap) {
 							// A repeated long-tap leaves the switch early, but lastState is still
 							// updated below.
 							if (lastState == 1) {
 								break;
 							}
-							mapActivity.setIcon(Strings.MARKER_ICON, 1);
+							mapScreen.setIcon(Strings.MARKER_ICON, 1);
 						} else {
-							if (icn != null && icn[0] == Strings.MARKER_ICON) {
-								mapActivity.setIcon(null, 1);
+							if (icons != null && icons[0] == Strings.MARKER_ICON) {
+								mapScreen.setIcon(null, 1);
 							}
 						}
 					}
@@ -682,7 +681,7 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 			// A single-finger tap with no multi-touch since pointer down saves the follow mode and
 			// drops focus instead of reaching the view.
 			if (provider.isActive() && !gestureActive) {
-				savedZoom = MapState.followMode;
+				savedFollowMode = MapState.followMode;
 				onFocusChanged(false);
 			}
 			else {
@@ -764,14 +763,13 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 		if (!isLoaded()) {
 			int x = getWidth() / 2;
 			int y = getHeight() / 2;
-			int yy = y + 16;
 			uywz clip = g.y82u();
-			vylo bm = ImageLoader
+			vylo logo = ImageLoader
 					.load("l_logo.png");
-			g.ges8(bm, x, y, 3);
+			g.ges8(logo, x, y, 3);
 			// The label is placed 16 below the logo's lower half; for a logo 64 high it lands at y
 			// + 48.
-			yy = y + bm.bibe() / 2 + 16;
+			int yy = y + logo.bibe() / 2 + 16;
 			g.ges8(UiContext.font);
 			g.ges8(25802);
 			g.ges8("3D", x, yy, 17);
@@ -786,27 +784,27 @@ public class VtmMapLayer extends MapLayerBase implements LocationListener, MapLa
 				Panels.flags.clear(2);
 				Panels.flags.clear(64);
 				MapState.setFollowing(false);
-				mapActivity.setActive(false);
-				mapActivity.refresh();
+				mapScreen.setActive(false);
+				mapScreen.refresh();
 			}
 			if (!stopped) {
-				mapActivity.setActive(active);
+				mapScreen.setActive(active);
 				if (active) {
 					boolean map = Panels.flags.isSet(2);
 					boolean routeCompass = Panels.flags.isSet(64);
 					// A follow mode saved on tap is restored once, then cleared so it does not
 					// come back.
-					if (savedZoom == 1) {
+					if (savedFollowMode == 1) {
 						MapState.setFollowing(true);
-						MapState.followMode = savedZoom;
-						savedZoom = 0;
+						MapState.followMode = savedFollowMode;
+						savedFollowMode = 0;
 						Panels.flags.clear(2);
 						Panels.flags.set(64);
 					} else if (!map && !routeCompass) {
 						Panels.flags.set(2);
 					}
 					GpsEvent.update();
-					mapActivity.refresh();
+					mapScreen.refresh();
 				}
 				gestureActive = true;
 			}

@@ -38,8 +38,8 @@ public class VectorMapTest extends Program {
 		assertTrue(map(layer).h1xp().isEmpty());
 		layer.openMap("/missing.map");
 		assertTrue(map(layer).h1xp().isEmpty());
-		VtmMapLayer fresh = new VtmMapLayer(layer.mapActivity);
-		fresh.attachView(layer.mapActivity);
+		VtmMapLayer fresh = new VtmMapLayer(layer.mapScreen);
+		fresh.attachView(layer.mapScreen);
 		fresh.openMap("/missing.map");
 		assertFalse(fresh.isLoaded());
 	}
@@ -81,7 +81,7 @@ public class VectorMapTest extends Program {
 		assertEquals(2, path.points.size());
 		assertEquals(10.5, path.points.get(1).longitude, 1e-9);
 		assertSame(layer.getViewport(), route.viewport);
-		VtmMapLayer fresh = new VtmMapLayer(layer.mapActivity);
+		VtmMapLayer fresh = new VtmMapLayer(layer.mapScreen);
 		fresh.setActiveLayer(layer.activeLayer, null);
 		points.insert(new RoutePoint(Double.NaN, Double.NaN), 0);
 		fresh.setPositionHolder(route);
