@@ -25,7 +25,6 @@ public class TextureLoader implements Runnable {
 	private int sampleScale;
 	private boolean stopped;
 	private boolean priority = false;
-	private int[] tmp = new int[2];
 
 	public TextureLoader(MapCollection m) {
 		setMaps(m);
@@ -50,31 +49,31 @@ public class TextureLoader implements Runnable {
 		float freq=DeviceInfo.getMaxCpuFrequency()/1000f;
 		if(freq==0f)
 			freq=DeviceInfo.getCpuFrequency();
-		int host_texsize=ScreenManager.renderer.getMaxTextureWidth();
-		int host_texheight=ScreenManager.renderer.getMaxTextureHeight();
-		if(host_texsize<=host_texheight)
-			host_texsize=host_texheight;
+		int maxTextureSize=ScreenManager.renderer.getMaxTextureWidth();
+		int maxTextureHeight=ScreenManager.renderer.getMaxTextureHeight();
+		if(maxTextureSize<=maxTextureHeight)
+			maxTextureSize=maxTextureHeight;
 		// Memory below 240000 gives scale 4. freq >= 799 with a texture limit above 512 gives 1.
 		// freq >= 299 with a limit above 256 gives 2. Anything else gives 4.
 		if(memory<240000)
 			sampleScale = 4;
 		else
-		if (freq >= 799 && host_texsize>512)
+		if (freq >= 799 && maxTextureSize>512)
 			sampleScale = 1;
 		else
-		if (freq >= 299 && host_texsize>256)
+		if (freq >= 299 && maxTextureSize>256)
 			sampleScale = 2;
 		else
 			sampleScale = 4;
 		
-		int texture_size=maps.length > 0 ? maps[0].getLayout().tileWidth : 0;
+		int tileWidth=maps.length > 0 ? maps[0].getLayout().tileWidth : 0;
 		// Tiles of width 256 or less halve the scale, so 4 becomes 2 and 2 becomes 1.
-		if(texture_size<=256)
+		if(tileWidth<=256)
 			{
 			if(sampleScale>1)
 				sampleScale=sampleScale>>1;
 		}
-		Log.info("CPU-MAXFREQU:"+freq+" MEM:"+memory+" TEX:"+texture_size+" SAMP: "+sampleScale);
+		Log.info("CPU-MAXFREQU:"+freq+" MEM:"+memory+" TEX:"+tileWidth+" SAMP: "+sampleScale);
 	}
 
 	public int countLoaded() {
@@ -83,8 +82,8 @@ public class TextureLoader implements Runnable {
 		int loaded = 0;
 		for (int i = 0; i < size; i++)
 			{
-			TileRequest itl = (TileRequest) imgs[i];
-			loaded += itl == null || itl.image == null ? 0 : 1;
+			TileRequest request = (TileRequest) imgs[i];
+			loaded += request == null || request.image == null ? 0 : 1;
 		}
 		return loaded;
 	}
@@ -95,7 +94,7 @@ public class TextureLoader implements Runnable {
 	 */
 	@Override
 	public void run() {
-		TileRequest itl = null;
+		TileRequest request = null;
 		int pos = 0;
 		int size = queue.size();
 		try {
@@ -107,7 +106,7 @@ public class TextureLoader implements Runnable {
 					size = queue.size();
 					if (size > pos && loaded < 4)
 						{
-						itl = (TileRequest) queue.get(pos);
+						request = (TileRequest) queue.get(pos);
 						// A level-3 request inserted at the front restarts the scan at index 0.
 						if(priority)
 							{
@@ -131,14 +130,14 @@ public class TextureLoader implements Runnable {
 						continue;
 					}
 				}
-				if (itl.image == null) {
-					loadTexture(itl, true);
+				if (request.image == null) {
+					loadTexture(request, true);
 				}
 				synchronized (this) {
 					// The request was cancelled during loading. Nobody will collect it, so its
 					// image is released here; a taken request belongs to its taker.
-					if (!queue.contains(itl) && !itl.taken) {
-						itl.release();
+					if (!queue.contains(request) && !request.taken) {
+						request.release();
 					}
 				}
 				pos = next;
@@ -157,7 +156,7 @@ public class TextureLoader implements Runnable {
 					size = queue.size();
 					if (size > i && loaded < 4)
 						{
-						itl = (TileRequest) queue.get(i);
+						request = (TileRequest) queue.get(i);
 						if(priority)
 							{
 							priority = false;
@@ -178,12 +177,12 @@ public class TextureLoader implements Runnable {
 						return;
 					}
 				}
-				if (itl.image == null) {
-					loadTexture(itl, false);
+				if (request.image == null) {
+					loadTexture(request, false);
 				}
 				synchronized (this) {
-					if (!queue.contains(itl) && !itl.taken) {
-						itl.release();
+					if (!queue.contains(request) && !request.taken) {
+						request.release();
 					}
 				}
 				i = next;
@@ -194,10 +193,10 @@ public class TextureLoader implements Runnable {
 		}
 		catch (Exception e) {
 			synchronized (this) {
-				if (itl != null)
+				if (request != null)
 					{
 					// The failing request is dropped so it is not retried on every run.
-					TileRequest removed = (TileRequest) queue.take(itl);
+					TileRequest removed = (TileRequest) queue.take(request);
 					if (removed != null) {
 						removed.release();
 					}
@@ -207,9 +206,9 @@ public class TextureLoader implements Runnable {
 		}
 	}
 
-	private void loadTexture(TileRequest itl, boolean priority) {
+	private void loadTexture(TileRequest request, boolean priority) {
 		
-		int index=itl.mapIndex;
+		int index=request.mapIndex;
 		if (maps == null || index < 0 || index >= maps.length)
 			{
 			return;
@@ -219,14 +218,14 @@ public class TextureLoader implements Runnable {
 		
 		GeoMap map = maps[index];
 		TileLayout desc = map.getLayout();
-		int mapx = itl.x / desc.tileWidth;
-		int mapy = itl.y / desc.tileHeight;
-		TileReader mtmp = new TileReader(map, mapx, mapy);
+		int mapx = request.x / desc.tileWidth;
+		int mapy = request.y / desc.tileHeight;
+		TileReader reader = new TileReader(map, mapx, mapy);
 	
 		
 		try	{
-			mtmp.load(null,priority);
-		}catch(StorageException mi){
+			reader.load(null,priority);
+		}catch(StorageException e){
 			// Storage failures are flagged app-wide. The request keeps a null image.
 			AppState.getInstance().setStorageError(true);
 		}
@@ -234,17 +233,17 @@ public class TextureLoader implements Runnable {
 		
 		vylo img = null;
 		try {
-			if (mtmp.isLoaded()) {
+			if (reader.isLoaded()) {
 				
 				try{
 			
-				img =mtmp.createImage(sampleScale);
+				img =reader.createImage(sampleScale);
 				
 				if (!(img==null)){
 				TextureCache.register(img);				
-				itl.image = img;
+				request.image = img;
 				}
-				}catch(Exception e){Log.error("load Image Error TextureMap: "+mtmp, e);}
+				}catch(Exception e){Log.error("load Image Error TextureMap: "+reader, e);}
 				
 				}
 			}catch (Exception e) {
@@ -252,25 +251,25 @@ public class TextureLoader implements Runnable {
 				throw e;
 			}finally {
 			// The reader is closed on every path, including when an exception is rethrown.
-			mtmp.close();
+			reader.close();
 		}
 		
 	}
 
 	public void request(int x, int y, int level) {
-		TileRequest ntp = new TileRequest(x, y, level, this);
+		TileRequest request = new TileRequest(x, y, level, this);
 		synchronized (this) {
 			// Duplicates are detected by equality and ignored. Level 3 jumps the queue and raises
 			// the priority flag.
-			if (!queue.contains(ntp)) {
+			if (!queue.contains(request)) {
 				if(level==3)
 					{
-					queue.insert(ntp, 0);
+					queue.insert(request, 0);
 					priority=true;
 				}
 				else
 					{
-					queue.add(ntp);
+					queue.add(request);
 				}
 			}
 		}
@@ -290,24 +289,24 @@ public class TextureLoader implements Runnable {
 	 * Returns null only when the queue is empty. Callers must check image for null.
 	 */
 	public synchronized TileRequest takeLoaded() {
-		TileRequest itl=null;
+		TileRequest request=null;
 		int size = queue.size();
 		if (size > 0) {
 			for (int i = size - 1; i >= 0; i--)
 				{
-				itl = (TileRequest) queue.get(i);
-				if (itl.image != null)
+				request = (TileRequest) queue.get(i);
+				if (request.image != null)
 					{
 					break;
 				}
 			}
-			if (itl.image != null)
+			if (request.image != null)
 				{
-				queue.remove(itl);
-				itl.taken = true;
+				queue.remove(request);
+				request.taken = true;
 			}
 		}
-		return itl;
+		return request;
 	}
 
 	public synchronized void stop() {
@@ -319,9 +318,9 @@ public class TextureLoader implements Runnable {
 		int size = queue.size();
 		for (int i = 0; i < size; i++)
 			{
-			TileRequest itl = (TileRequest) queue.get(i);
-			if (itl != null) {
-				itl.release();
+			TileRequest request = (TileRequest) queue.get(i);
+			if (request != null) {
+				request.release();
 			}
 		}
 		queue.clear();
@@ -333,12 +332,12 @@ public class TextureLoader implements Runnable {
 	}
 
 	public synchronized void cancel(int x, int y, int level) {
-		TileRequest itl = new TileRequest(x, y, level);
-		if (queue.contains(itl)) {
+		TileRequest request = new TileRequest(x, y, level);
+		if (queue.contains(request)) {
 
-			itl = (TileRequest) queue.take(itl);
-			if (itl != null) {
-				itl.release();
+			request = (TileRequest) queue.take(request);
+			if (request != null) {
+				request.release();
 			}
 		}
 	}
