@@ -16,7 +16,6 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
 	
     MapPackage[] maps;
     Exception error;
-    private byte[] buffer = new byte[4096];
 
     String basePath;
     String rootPath;
@@ -178,11 +177,11 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
     {
         wmdev.storage.FileUtil.mkdirs(wmdev.storage.FileUtil.getParent(path));
 
-        final long[] kb = new long[1];
-        final FileDownload http = new FileDownload(this, url, path, true, kb);
-        http.execute();
+        final long[] bytes = new long[1];
+        final FileDownload download = new FileDownload(this, url, path, true, bytes);
+        download.execute();
 
-        downloadedBytes += kb[0];
+        downloadedBytes += bytes[0];
         return (!cancelled);
     }
 
@@ -197,7 +196,7 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
         String rootUrl = rootPath + "data/";
 
 		// stays true if no map had to be downloaded
-		boolean error2 = true;
+		boolean failed = true;
         for (int i = 0; i < maps.length && !cancelled; i++) {
             if (checkBoxes[i] != null && checkBoxes[i].isSelected(0)) {
                 final MapInfo[] mapInfos = maps[i].getMaps();
@@ -217,7 +216,7 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
                     this.bytesPerStep = (totalBytes > 100L) ? (totalBytes / 100L) : 1L;
                     this.mapPath = basePath + dir;
                     
-                    error2 = false;
+                    failed = false;
                     try
                     {
                         downloadFile(rootUrl + dir + "/atlas.mf", atlasFileName);
@@ -225,7 +224,7 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
                     	for (int j = 0; j < mapInfos.length; j++)
                         {
                     		final String subDir = dir + "/" + mapInfos[j].name;
-                    		final String gemFile = "/" + mapInfos[j].name + ".pk";
+                    		final String packFile = "/" + mapInfos[j].name + ".pk";
                     		final String mapLocalFile = basePath + subDir + "/map.mf";
                     		final String mapLocalFileTmp = mapLocalFile + ".tmp";
 
@@ -252,7 +251,7 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
 	                                // Virtual maps have no .pk file, so map.mf alone completes
 	                                // them.
 	                                if (!mapProps.getBoolean("Virtual")) {
-	                                    downloadedAll = downloadFile(rootUrl + subDir + gemFile, basePath + subDir + gemFile);
+	                                    downloadedAll = downloadFile(rootUrl + subDir + packFile, basePath + subDir + packFile);
 	                                }
 	                                // map.mf only appears after its .pk is complete, which is why
 	                                // an existing map.mf is skipped above.
@@ -261,14 +260,14 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
 	                    		}
 	                    		else
 	                    		{
-	                    			error2 = true;
+	                    			failed = true;
 	                    		}
                     		}
                     		else
                             {
             					// Sub maps already on disk still count toward progress with the
             					// size of their .pk file.
-            					downloadedBytes += wmdev.storage.FileUtil.size(basePath + subDir + gemFile);
+            					downloadedBytes += wmdev.storage.FileUtil.size(basePath + subDir + packFile);
             					
 	                            setProgress((int)(downloadedBytes / bytesPerStep));
                             }
@@ -276,7 +275,7 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
                     }
                     catch (Exception ex) 
                     {
-                    	error2 = true;
+                    	failed = true;
                     	// The exception still propagates after the finally block has run.
                     	throw rethrow(ex);
                     }
@@ -284,12 +283,12 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
                     {
                     	// Removing atlas.mf marks the package as not downloaded, so a later run
                     	// starts it again; finished sub maps keep their map.mf and are skipped.
-                    	if (cancelled || error2)
+                    	if (cancelled || failed)
                     	{
                     		wmdev.storage.FileUtil.delete(basePath + dir + "/atlas.mf");
                     	}
                     }
-                    error2 = false;
+                    failed = false;
                 }
             }
         }
@@ -301,18 +300,18 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
             cancel();
             throw rethrow(error);
         }
-        else if (error2)
+        else if (failed)
         {
             wmdev.gui.Dialogs.showInfo(wmdev.lang.Texts.downloadTitle, wmdev.lang.Texts.downloadFailed);
         }
         else if (!cancelled)
         {
 			// reload maps
-            StringBuffer hash = new StringBuffer();
+            StringBuffer errors = new StringBuffer();
             try {
-                // hash collects load problems and is only logged; a reload failure still reports
+                // errors collects load problems and is only logged; a reload failure still reports
                 // the download as complete.
-                final MapEntry[] list = MapPackage.loadAll(7, hash);
+                final MapEntry[] list = MapPackage.loadAll(7, errors);
             	MapRegistry.setMaps(MapPackage.getIndex().getEntries());
                 if (wmdev.apps.ui.App.getInstance().getMapHolder() != null) {
                     final MapEntry item = wmdev.apps.ui.App.getInstance().getMapHolder().getCurrentMap();
@@ -327,7 +326,7 @@ public class MapDownloadTask extends DownloadScreen implements wmdev.storage.Pro
                     }
                 }
             } catch (Exception ex) {
-        		wmdev.util.Log.error("#Reloading Maps after download failed. \"" + hash + "\"", ex);
+        		wmdev.util.Log.error("#Reloading Maps after download failed. \"" + errors + "\"", ex);
             }
         	
             wmdev.gui.Dialogs.showInfo(wmdev.lang.Texts.downloadTitle, wmdev.lang.Texts.downloadComplete);

@@ -21,23 +21,23 @@ class MapEntryTask extends wmdev.util.BackgroundTask
 		// A path without '/' does nothing and reports no error.
 		if (idx != -1)
 		{
-	        final StringBuffer hash = new StringBuffer();
+	        final StringBuffer errors = new StringBuffer();
 			// Base directory, loaded list and map items change together under owner.lock.
 			synchronized (owner.lock)
 			{
 				wmdev.storage.FileUtil.setBaseDirectory(newMapPath.substring(0, idx + 1), true);
 				
-	            final MapEntry[] list = MapPackage.loadAll(7, hash);
+	            final MapEntry[] list = MapPackage.loadAll(7, errors);
 	            
 	            owner.maps = list;
 	            wmdev.util.Settings.getInstance().put("maps_hash", "" + MapPackage.getHash());
 	            
 	            owner.addMapItems(owner.maps);
 			}
-	        // Any text in hash means some packages failed to load; the error is shown in onDone.
-	        if (hash.length() > 0)
+	        // Any text in errors means some packages failed to load; the error is shown in onDone.
+	        if (errors.length() > 0)
 	        {
-	        	error = new Exception(wmdev.lang.Texts.mapLoadError + " " + hash.toString());
+	        	error = new Exception(wmdev.lang.Texts.mapLoadError + " " + errors.toString());
 	        }
 		}
 	}
