@@ -9,10 +9,10 @@ class MapPreloadHandler extends MapPreloadTask {
 
 	final MapMenu owner;
 
-	MapPreloadHandler(MapMenu owner, Vec3[] edge,
-			MapCollection hires, MapCollection overview, boolean direction) {
+	MapPreloadHandler(MapMenu owner, Vec3[] corners,
+			MapCollection hires, MapCollection overview, boolean deleteMode) {
 
-		super(edge, hires, overview, direction);
+		super(corners, hires, overview, deleteMode);
 		this.owner = owner;
 	}
 
@@ -26,8 +26,8 @@ class MapPreloadHandler extends MapPreloadTask {
 		ScreenManager.getInstance().show(
 				owner.view.screen);
 
-		String[] arr = new String[1];
-		Dialogs.showInfo(isSuccessful(arr) ? Texts.taskFinished
-				: Texts.taskAborted, arr[0]);
+		String[] message = new String[1];
+		Dialogs.showInfo(isSuccessful(message) ? Texts.taskFinished
+				: Texts.taskAborted, message[0]);
 	}
 }

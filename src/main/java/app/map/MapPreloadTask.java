@@ -20,11 +20,11 @@ public class MapPreloadTask extends MapTask {
 	private MapEntry[] tiles;
 	private boolean hasOverview;
 
-	public MapPreloadTask(Vec3[] edge, MapCollection hires, MapCollection overview,
-			boolean direction) {
-		super((direction ? Texts.mapDeleteTitle
-				: Texts.mapPreloadTitle), direction);
-		corners = edge;
+	public MapPreloadTask(Vec3[] corners, MapCollection hires, MapCollection overview,
+			boolean deleteMode) {
+		super((deleteMode ? Texts.mapDeleteTitle
+				: Texts.mapPreloadTitle), deleteMode);
+		this.corners = corners;
 		tiles = hires.getEntries();
 		// Hires tiles are only listed when bit value 4 is set in hires.flags. Otherwise only the
 		// overview entry, if present, is counted.
@@ -60,9 +60,9 @@ public class MapPreloadTask extends MapTask {
 	private void addTileEntry(int i, MapEntry tile, String displayText) {
 		final int[] inttmp = new int[1];
 
-		String l = describeSize(tile.getMap(), inttmp);
+		String size = describeSize(tile.getMap(), inttmp);
 		addEntry(i, (displayText == null ? tile.name : displayText) + " ("
-				+ l + ")", null, inttmp[0], true, true, null);
+				+ size + ")", null, inttmp[0], true, true, null);
 	}
 
 	/**
@@ -75,12 +75,13 @@ public class MapPreloadTask extends MapTask {
 		float pw = MathUtil.abs(tl[0] - br[0]);
 		float ph = MathUtil.abs(tl[1] - br[1]);
 		int size = map.getLayout().tileHeight;
-		// This allows about half a byte per pixel per tile. With 256-pixel tiles, b is 32768. A
-		// 1024x512 area gives ceil(524288/65536) = 8 tiles, so about 0.26 MB, shown as "< 1.0MB".
-		int b=(size*size/2);
+		// This allows about half a byte per pixel per tile. With 256-pixel tiles, bytesPerTile is
+		// 32768. A 1024x512 area gives ceil(524288/65536) = 8 tiles, so about 0.26 MB, shown as
+		// "< 1.0MB".
+		int bytesPerTile=(size*size/2);
 
 		double tileCount = Math.ceil(ph * pw / (size*size));
-		double msize=b*(tileCount/1000000d);
+		double msize=bytesPerTile*(tileCount/1000000d);
 		if (inttmp != null && inttmp.length > 0)
 			{
 			inttmp[0] =  (int)tileCount;
@@ -123,7 +124,7 @@ public class MapPreloadTask extends MapTask {
 
 			int consecutiveErrors = 0;
 			int z = 0;
-			mu: for (int x = startx; x <= endx; x++) {
+			scan: for (int x = startx; x <= endx; x++) {
 				for (int y = endy; y <= starty; y++) {
 					// A failed check here, or a cancel, ends the whole x/y scan for this map.
 					if (selections[t].ilgi(0)
@@ -174,7 +175,7 @@ public class MapPreloadTask extends MapTask {
 									consecutiveErrors++;
 									if (consecutiveErrors > 100)
 										{
-										break mu;
+										break scan;
 									}
 								}
 							}
@@ -190,7 +191,7 @@ public class MapPreloadTask extends MapTask {
 						}
 					else
 						{
-						break mu;
+						break scan;
 					}
 				}
 			}
