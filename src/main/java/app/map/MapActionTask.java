@@ -7,12 +7,12 @@ class MapActionTask implements wmdev.util.Action
 	private wmdev.data.ModelItem mapItem;
 	private int index;
 	
-	public MapActionTask(MapManager owner, wmdev.data.ItemModel mapModel, wmdev.data.ModelItem mapItem, int action)
+	public MapActionTask(MapManager owner, wmdev.data.ItemModel mapModel, wmdev.data.ModelItem mapItem, int index)
 	{
 		this.owner = owner;
 		this.mapModel = mapModel;
 		this.mapItem = mapItem;
-		this.index = action;
+		this.index = index;
 	}
 	
 	@Override

@@ -37,8 +37,8 @@ class MapFlingAnimation extends Animation {
 		this.centerY = centerY;
 	}
 
-	long lastCurrentTime = 0;
-	long lastDistance = 0;
+	long lastViewTime = 0;
+	long skippedTime = 0;
 	long startTime = 0;
 
 	/*
@@ -59,23 +59,22 @@ class MapFlingAnimation extends Animation {
 		
 		long viewTime = currentTime - startTime;
 
-		if (lastCurrentTime == 0)
+		if (lastViewTime == 0)
 			{
-			lastCurrentTime = viewTime;
+			lastViewTime = viewTime;
 		}
 
-		long renderTime = viewTime - lastCurrentTime;
+		long renderTime = viewTime - lastViewTime;
 		
-		lastCurrentTime = viewTime;
-		long t = viewTime;
-		float d = t - lastDistance;
+		lastViewTime = viewTime;
+		float d = viewTime - skippedTime;
 		// the time of slow frames is not counted
 		if (renderTime > 30) {
-			// For a 50 ms frame, only 20 ms are counted. The other 30 ms are added to lastDistance
+			// For a 50 ms frame, only 20 ms are counted. The other 30 ms are added to skippedTime
 			// and subtracted from d.
-			float nviewTime = renderTime - 20;
-			lastDistance = lastDistance + (long)nviewTime;
-			d = d - nviewTime;
+			float skipped = renderTime - 20;
+			skippedTime = skippedTime + (long)skipped;
+			d = d - skipped;
 		}
 
 		float progress = ease(d / 600f);

@@ -23,13 +23,13 @@ public abstract class MapGroupForm extends m0z9 implements
 			"Hinzuf\u00fcgen", 4, 1);
 
 	private fzca list = null;
-	private z1hc tf = new z1hc("Neue Gruppe", "", 32,
+	private z1hc nameField = new z1hc("Neue Gruppe", "", 32,
 			1);
 
 	public MapGroupForm(ObjectList existing) {
 		super("Kartengruppen");
 
-		ilgi(tf);
+		ilgi(nameField);
 		ilgi(new iob5(5, 5));
 		list = new fzca(
 				"oder bestehende Kartengruppe w\u00e4hlen", 4);
@@ -51,7 +51,7 @@ public abstract class MapGroupForm extends m0z9 implements
 			hide();
 		}
 		else if (c == cmdAdd) {
-			String name = tf.ot3q();
+			String name = nameField.ot3q();
 			// With no name and no group selected there is nothing to create.
 			if ((name == null || name.length() <= 0) && list.b_() < 0)
 				return;

@@ -66,9 +66,9 @@ class MapInputHandler extends GestureHandler
 		
 		// refresh actionbar
 	    final onyx.view.ui.ActionBar actionBar = wmdev.gui.ScreenManager.getInstance().getActionBar();
-		if (actionBar != null && actionBar instanceof onyx.view.ui.ActionBar)
+		if (actionBar != null)
 		{
-			((onyx.view.ui.ActionBar)actionBar).setState(this, new Boolean(rotate));
+			actionBar.setState(this, new Boolean(rotate));
 		}
 	}
 }

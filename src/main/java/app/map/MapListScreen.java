@@ -5,14 +5,14 @@ package app.map;
  */
 public abstract class MapListScreen extends javax.microedition.lcdui.List implements javax.microedition.lcdui.CommandListener
 {
-    private static final javax.microedition.lcdui.Command titleStyle = wmdev.gui.ScreenManager.backCommand;
+    private static final javax.microedition.lcdui.Command backCommand = wmdev.gui.ScreenManager.backCommand;
     /**
      * Type 4 is Command.OK; commandAction accepts it and type 1, Command.SCREEN.
      */
-    private static final javax.microedition.lcdui.Command itemStyle = new javax.microedition.lcdui.Command(wmdev.lang.Texts.selectLabel, 4, 2);
+    private static final javax.microedition.lcdui.Command selectCommand = new javax.microedition.lcdui.Command(wmdev.lang.Texts.selectLabel, 4, 2);
     
     MapEntry[] items;
-	wmdev.geom.Vec3 selectedMap;
+	wmdev.geom.Vec3 location;
 	MapEntry selectedItem;
     
     public MapListScreen()
@@ -20,24 +20,24 @@ public abstract class MapListScreen extends javax.microedition.lcdui.List implem
     	// List type 3 is List.IMPLICIT.
     	super(wmdev.lang.Texts.mapListTitle, 3);
         
-        addCommand(titleStyle);
-        addCommand(itemStyle);
+        addCommand(backCommand);
+        addCommand(selectCommand);
         
         setCommandListener(this);
     }
     
-    public void setItems(wmdev.geom.Vec3 maps, MapEntry sel)
+    public void setItems(wmdev.geom.Vec3 location, MapEntry sel)
     {
         selectedItem = sel;
-        selectedMap = maps;
-        items = MapPackage.filterByLocation(MapPackage.listMaps(3), maps);
+        this.location = location;
+        items = MapPackage.filterByLocation(MapPackage.listMaps(3), location);
     }
 
     public void setItemsFromList(wmdev.util.ObjectList maps, MapEntry sel)
     {
         selectedItem = sel;
         // The first list element is the location; an empty list gives null.
-        selectedMap = (maps.size() > 0) ? (wmdev.geom.Vec3)maps.get(0) : null;
+        location = (maps.size() > 0) ? (wmdev.geom.Vec3)maps.get(0) : null;
         items = MapPackage.filterByList(MapPackage.listMaps(3), maps);
     }
 
@@ -59,13 +59,13 @@ public abstract class MapListScreen extends javax.microedition.lcdui.List implem
         	
             // the selected map replaces the whole list if its count for the location is below two
             for (int i = 0; i < items.length; i++) {
-                MapPackage ti;
+                MapPackage selectedPackage;
                 // selectedItem must be a MapPackage when not null, or the cast throws.
-                if ((ti = (MapPackage)selectedItem) != null &&
-                    items[i].equals(ti)) {
+                if ((selectedPackage = (MapPackage)selectedItem) != null &&
+                    items[i].equals(selectedPackage)) {
                     // With fewer than two maps at the location, the list becomes just the selected
                     // item, which is then chosen directly.
-                    if (ti.countMaps(selectedMap) < 2) {
+                    if (selectedPackage.countMaps(location) < 2) {
                         items = new MapEntry[]{ selectedItem };
                         break;
                     }

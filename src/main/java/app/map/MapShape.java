@@ -9,13 +9,13 @@ import wmdev.util.MathUtil;
  */
 public class MapShape {
 	private int[] points;
-	public Image outline;
+	public Image shadowImage;
 	private int offset;
 	
     MapShape(int[] points, int offset) {
         this.points = points;
         // The shadow image is offset * 2 wide and is drawn centred on the fifth point.
-        outline = MapCanvas.makeShadow(offset * 2, 0xA0FFFFFF, 0xDDDDDD);
+        shadowImage = MapCanvas.makeShadow(offset * 2, 0xA0FFFFFF, 0xDDDDDD);
         this.offset = offset;
     }
 
@@ -55,7 +55,7 @@ public class MapShape {
 
         	// shadow (anchor top | left)
             if (shadow)
-            	g.drawImage(outline, xs - offset, ys - offset, 20);
+            	g.drawImage(shadowImage, xs - offset, ys - offset, 20);
 
         	// outline
             g.setColor(0xa0a0a0);
